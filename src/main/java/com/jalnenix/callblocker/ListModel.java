@@ -1,0 +1,34 @@
+package com.jalnenix.callblocker;
+
+public class ListModel {
+
+    private boolean chkCall = false,chkMsg = false;
+    private String number = "";
+
+    /**
+     * Argument order matters: the second flag sets the message flag and the third sets the call
+     * flag.
+     */
+    public ListModel(String number, boolean status, boolean status2){
+        this.number = number;
+        this.chkMsg = status;
+        this.chkCall = status2;
+    }
+
+    public boolean getCall() {
+        return chkCall;    }
+
+    public boolean getMsg() {
+        return chkMsg;    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setCall(boolean chkCall) {
+        this.chkCall = chkCall;   }
+
+    public void setMsg(boolean chkMsg) {
+        this.chkMsg = chkMsg;
+    }
+}
