@@ -17,7 +17,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.AddresscodeLocation;
-import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.LocationTracker;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.R;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.splash_exit.parser.Utils;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.splash_exit.pubads.PublisherInterstitial;
@@ -37,6 +36,7 @@ import com.jalnenix.mobilecalllocator.slidingmenu.CallLogsFragment;
 import com.jalnenix.mobilecalllocator.slidingmenu.ContactsFragment;
 import com.jalnenix.mobilecalllocator.slidingmenu.ISDCodesFragment;
 import com.jalnenix.mobilecalllocator.slidingmenu.STDCodesFragment;
+import com.jalnenix.mobilelocator.NumberLocatorFragment;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class TilesActivityCopy extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This tile has no lock flag and always opens directly.
-                Intent in = new Intent(getApplicationContext(), LocationTracker.class);
+                Intent in = new Intent(getApplicationContext(), NumberLocatorFragment.class);
                 startActivityForResult(in, 144);
                 showAdmobInterstitial();
             }

@@ -108,6 +108,7 @@ public class AllBlockedCalls extends Activity
         super.onCreate(savedInstanceState);
         // SET VIEW
         setContentView(R.layout.a_allblockcalls);
+        listView = (ListView) findViewById(R.id.list_item_iterator);
         Button btnContact = (Button) findViewById(R.id.button2);
         Button btnManually = (Button) findViewById(R.id.button3);
         Button btnContacts = (Button) findViewById(R.id.button1);

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     class BlockButtonListener implements View.OnClickListener{
         @Override
         public void onClick(View v){
-            startActivity(new Intent(getApplicationContext(),BlockSelection.class));
+            startActivity(new Intent(getApplicationContext(),AllBlockedCalls.class));
         }
     }
 }

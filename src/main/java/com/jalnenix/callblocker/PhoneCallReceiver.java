@@ -107,6 +107,10 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     }
                     if(blocked) {
                         audioManager.setStreamMute(AudioManager.STREAM_RING, true);
+                        // Ends the call through the ITelephony handle; where it has no endCall the
+                        // catch below takes it.
+                        Object telephonyService = method.invoke(telephony);
+                        telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
                         audioManager.setStreamMute(AudioManager.STREAM_RING, false);
                     }
 

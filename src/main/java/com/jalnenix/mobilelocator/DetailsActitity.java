@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnenix.callblocker.MainActivity;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.R;
 
 /**
@@ -36,7 +37,7 @@ public class DetailsActitity extends AppCompatActivity {
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),
-								SettingsActivity.class);
+								MainActivity.class);
 						startActivityForResult(intent, 0);
 					}
 				});
@@ -352,9 +353,9 @@ public class DetailsActitity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Every menu item opens SettingsActivity, and returning true marks the selection as
+		// Every menu item opens the call settings, and returning true marks the selection as
 		// handled.
-		Intent i = new Intent(getApplicationContext(), SettingsActivity.class);
+		Intent i = new Intent(getApplicationContext(), MainActivity.class);
 		startActivityForResult(i, 0);
 
 		return true;

@@ -176,9 +176,10 @@ public class Callloginfo extends Activity {
         public void onClick(View v) {
             // ACTION_CALL dials immediately without user confirmation and needs the CALL_PHONE
             // permission.
+            // The number is the part of callerInfo after its line break.
             Intent call = new Intent(Intent.ACTION_CALL,
                     Uri.parse("tel:"
-                            + durationView.getText().toString()));
+                            + callerInfo.substring(callerInfo.indexOf("\n") + 1)));
             startActivity(call);
         }
 
@@ -188,9 +189,9 @@ public class Callloginfo extends Activity {
 
         @Override
         public void onClick(View v) {
-            // The "sms" URI opens the messaging app with the view's text as the recipient.
+            // The "sms" URI opens the messaging app with the caller's number as the recipient.
             Intent sms = new Intent(Intent.ACTION_VIEW, Uri.fromParts(
-                    "sms", durationView.getText().toString(), null));
+                    "sms", callerInfo.substring(callerInfo.indexOf("\n") + 1), null));
             startActivity(sms);
         }
 

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnenix.mobilelocator.DBAdapters;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -40,6 +41,25 @@ public class ContactsFragment extends AppCompatActivity {
     ArrayList<User> users = new ArrayList<User>();
     public static String id, name, phNum, nm, number, prefixstate, prefixnum, countryname, telecomcircle, statename;
     ProgressDialog progressDialog;
+    DBAdapters dbAdapter;
+
+    /**
+     * Looks the four-digit series up for India ("91"). A found row sets telecomcircle to its
+     * operator and statename to its location; otherwise both keep the values fetchContacts set.
+     */
+    private void CheckState(String series) {
+        if (dbAdapter == null) {
+            dbAdapter = new DBAdapters(this);
+            dbAdapter.createDatabase();
+            dbAdapter.open();
+        }
+        Cursor cursor = dbAdapter.get_details(series, "91");
+        if (cursor.moveToFirst()) {
+            telecomcircle = cursor.getString(3);
+            statename = cursor.getString(4);
+        }
+        cursor.close();
+    }
 
     /**
      * Runs on the CallData background thread. Each contact with a phone number adds exactly one

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here:
+// marker type of an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}
