@@ -31,5 +31,5 @@ for scopedir in $T/aars/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I $FRAMEWORK \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets -I $FRAMEWORK \
     --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
