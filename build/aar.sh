@@ -1,19 +1,19 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources, after maven-dependency-plugin has copied every AAR to
-# target/aars/<scope>. Unpacks each AAR's classes (test scope into target/test-classes, the rest
-# into target/classes), then runs Debian's aapt over the app's resources and the libraries'
+# target/aars/<scope>. Unpacks each AAR's classes (test scope into target/test-libs, which
+# surefire adds to the class path, the rest into target/classes), then runs Debian's aapt over the app's resources and the libraries'
 # resources: R.java for the app and each library package, and target/resources.ap_ for Robolectric.
 set -e
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar
+mkdir -p $T/classes $T/test-libs $T/generated-sources/r $T/aar
 res=()
 pkgs=()
 for scopedir in $T/aars/*/; do
     scope=$(basename "$scopedir")
     out=$T/classes
-    [ "$scope" = test ] && out=$T/test-classes
+    [ "$scope" = test ] && out=$T/test-libs
     for aar in "$scopedir"*.aar; do
         dir=$T/aar/$(basename "$aar" .aar)
         rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
