@@ -63,6 +63,7 @@ public class AllBlockedCalls extends Activity
 			
 				cursor.moveToNext();
 			}
+			cursor.close();
 			database.close();
 			return numbers;
 	 }
@@ -91,6 +92,7 @@ public class AllBlockedCalls extends Activity
 				numbers.add(cursor1.getString(nextIndex));
 				 cursor1.moveToNext();
 			}
+			cursor1.close();
 		    database.close();
 			
 		    
@@ -221,6 +223,11 @@ public CallLogClickListener(Cursor cursor) {
 		public void onClick(DialogInterface dialog, int which) {
 			cursor.moveToPosition(which);
 			number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
+			// A private or unknown caller has no number to block.
+			if (number == null || number.length() == 0) {
+				cursor.close();
+				return;
+			}
 			if (number.contains("+")) {
 				number = number.split("\\+")[1];
 			}
@@ -267,7 +274,7 @@ public CallLogClickListener(Cursor cursor) {
 		case R.id.button2:
 		{
 			// Newest calls first, so recent numbers head the dialog.
-			Cursor managedCursor = this.getContentResolver().query(
+			final Cursor managedCursor = this.getContentResolver().query(
 					CallLog.Calls.CONTENT_URI, 
 					new String[]{CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME}, null, null,
 					CallLog.Calls.DATE + " DESC");
@@ -276,6 +283,13 @@ public CallLogClickListener(Cursor cursor) {
 			builder.setCursor(managedCursor, new CallLogClickListener(managedCursor) , CallLog.Calls.NUMBER);
 			builder.setTitle("Choose from Call Log");
 			AlertDialog ad = builder.create();
+			// Closes the cursor also when the dialog is left without a pick.
+			ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					managedCursor.close();
+				}
+			});
 			ad.show();
 		}break;
 		
@@ -386,8 +400,10 @@ public CallLogClickListener(Cursor cursor) {
 						boolean isChecked) {
 				 	database = new DatabaseClass(AllBlockedCalls.this);
 					database.open();
-					// Writes only the database. items keeps the old flag until the next loadData.
+					// Writes the database and the row's item, so a rebound row shows the new flag.
 					database.EditMSG(numbers.get(position), isChecked);
+					database.close();
+					items.get(position).setMsg(isChecked);
 				}
 	    		
 	    	}
@@ -409,6 +425,8 @@ public CallLogClickListener(Cursor cursor) {
 					database = new DatabaseClass(AllBlockedCalls.this);
 					database.open();
 					database.EditCALL(numbers.get(position), isChecked);
+					database.close();
+					items.get(position).setCall(isChecked);
 				}
 	    		
 	    	}

@@ -82,9 +82,11 @@ public class BlockedList extends AppCompatActivity{
                 numbers.add(cursor1.getString(nextIndex));
                 cursor1.moveToNext();
             }
+            cursor1.close();
             database.close();
 
         }catch (Exception e) {
+            database.close();
             System.out.println(e);
         }
 
@@ -209,9 +211,11 @@ public class BlockedList extends AppCompatActivity{
                                          boolean isChecked) {
                 database = new DatabaseClass(BlockedList.this);
                 database.open();
-                // Only the database changes here. items keeps the old flag until the next
-                // loadData, while the checkbox already shows the new state.
+                // The stored flag and the row's item change together, so a rebound row shows the
+                // new state.
                 database.EditMSG(numbers.get(position), isChecked);
+                database.close();
+                items.get(position).setMsg(isChecked);
             }
 
         }
@@ -232,9 +236,10 @@ public class BlockedList extends AppCompatActivity{
                                          boolean isChecked) {
                 database = new DatabaseClass(BlockedList.this);
                 database.open();
-                // Same as the message switch: the stored call flag changes and items catches up on
-                // the next loadData.
+                // Same as the message switch, for the call flag.
                 database.EditCALL(numbers.get(position), isChecked);
+                database.close();
+                items.get(position).setCall(isChecked);
             }
 
         }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.R;
@@ -14,8 +15,9 @@ public class CallLogActivity extends AppCompatActivity {
 
 
     /**
-     * Reads every call-log row into a text summary. The null projection, selection and sort return
-     * all columns and all rows in the provider's default order.
+     * Reads every call-log row into a text summary, shown as the list's one row. The null
+     * projection, selection and sort return all columns and all rows in the provider's default
+     * order.
      */
     private void getCallDetails() {
         StringBuffer sb = new StringBuffer();
@@ -56,7 +58,11 @@ public class CallLogActivity extends AppCompatActivity {
                     + " \nCall duration in sec :--- " + callDuration);
             sb.append("\n----------------------------------");
         }
+        // Closed here, so the activity must not requery it when it is restarted.
+        stopManagingCursor(managedCursor);
         managedCursor.close();
+        ((ListView) findViewById(R.id.listView)).setAdapter(new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, new String[] { sb.toString() }));
     }
 
 

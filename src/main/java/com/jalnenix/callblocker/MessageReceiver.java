@@ -57,6 +57,7 @@ public class MessageReceiver extends BroadcastReceiver {
                         // from the previous PDU.
                         blocked = false;
                     }
+                    cursor.close();
                     dc.close();
                     if(blocked){
                         this.abortBroadcast();

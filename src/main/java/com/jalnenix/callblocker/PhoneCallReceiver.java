@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.os.Build;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -14,14 +16,15 @@ import android.util.Log;
 import java.lang.reflect.Method;
 
 /**
- * Each phone-state broadcast registers a listener that checks ringing calls against the
- * "isenabled" preference and then the block table.
+ * Each phone-state broadcast registers a listener, in place of the one registered before, that
+ * checks ringing calls against the "isenabled" preference and then the block table.
  */
 public class PhoneCallReceiver extends BroadcastReceiver {
 
 
 
     SharedPreferences prefs;
+    static PhoneCallStateListener listener;
 
 
     @Override
@@ -33,9 +36,13 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 
         TelephonyManager telephony = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
-        // A new listener is registered on every broadcast and none is removed, so later ring
-        // events reach every listener registered so far.
-        telephony.listen(new PhoneCallStateListener(context),PhoneStateListener.LISTEN_CALL_STATE);
+        // The listener registered by the previous broadcast is removed, so each ring event is
+        // checked once.
+        if (listener != null) {
+            telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
+        listener = new PhoneCallStateListener(context);
+        telephony.listen(listener,PhoneStateListener.LISTEN_CALL_STATE);
 
 
 
@@ -100,6 +107,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                             // An empty table leaves blocked false, as set at the start of the try.
                             blocked = false;
                         }
+                        cursor.close();
                         dc.close();
                         Log.d("val","" + blocked);
 
@@ -107,16 +115,19 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     }
                     if(blocked) {
                         audioManager.setStreamMute(AudioManager.STREAM_RING, true);
-                        // Ends the call through the ITelephony handle; where it has no endCall the
-                        // catch below takes it.
-                        Object telephonyService = method.invoke(telephony);
-                        telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
+                        // Ends the call through TelecomManager from API 28, and before that through
+                        // the ITelephony handle; where it has no endCall the catch below takes it.
+                        if (Build.VERSION.SDK_INT >= 28) {
+                            ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                        } else {
+                            Object telephonyService = method.invoke(telephony);
+                            telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
+                        }
                         audioManager.setStreamMute(AudioManager.STREAM_RING, false);
                     }
 
                 } catch (Exception e) {
-
-
+                    Log.e("PhoneCallReceiver", "Call not checked or not ended", e);
                 }
 
 

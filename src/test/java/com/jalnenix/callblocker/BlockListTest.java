@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnenix.mobilecalllocator.slidingmenu.ContactsAndCallLogTest;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.R;
 
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class BlockListTest {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "number", "name", "data1"});
             c.addRow(new Object[]{1, "0123", "Ann", "09812345678"});
             c.addRow(new Object[]{2, "+919812345678", "Bob", "1"});
+            c.addRow(new Object[]{3, "", "Private", "1"});
             return c;
         }
         @Override public String getType(Uri u) { return null; }
@@ -115,8 +117,11 @@ public class BlockListTest {
         AllBlockedCalls list = Robolectric.buildActivity(AllBlockedCalls.class).setup().get();
         list.findViewById(R.id.button2).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, dialog.getListView().getAdapter().getCount());
-        shadowOf(dialog).clickOnItem(1);
+        assertEquals(3, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(2);
+        assertEquals("", rows());
+        list.findViewById(R.id.button2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("919812345678 11;", rows());
         assertEquals("919812345678", text(list, 0));
 
@@ -145,8 +150,21 @@ public class BlockListTest {
         BlockedList blocked = Robolectric.buildActivity(BlockedList.class).setup().get();
         row(blocked, 0).findViewById(R.id.chkMsg).performClick();
         assertEquals("222 00;", rows());
+        ListView shown = blocked.findViewById(R.id.list_item_iterator);
+        View rebound = shown.getAdapter().getView(0, null, shown);
+        assertFalse(((CheckBox) rebound.findViewById(R.id.chkMsg)).isChecked());
         row(blocked, 0).findViewById(R.id.btnDelete).performClick();
         assertEquals("", rows());
         assertNull(row(blocked, 0));
+    }
+
+    @Test
+    public void callLogScreenShowsCalls() {
+        Robolectric.setupContentProvider(ContactsAndCallLogTest.Provider.class, CallLog.AUTHORITY);
+        ListView list = Robolectric.buildActivity(CallLogActivity.class).setup().get().findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        String summary = list.getAdapter().getItem(0).toString();
+        assertTrue(summary.contains("Phone Number:--- +919810012345 \nCall Type:--- OUTGOING"));
+        assertTrue(summary.contains("Phone Number:--- 9841012345 \nCall Type:--- MISSED"));
     }
 }

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -21,6 +26,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class BlockReceiversTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Counts the calls that the receiver ends. */
+    @Implements(TelecomManager.class)
+    public static class EndedCalls extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation @Override public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
 
     static byte[] pdu(String digits) {
         String bcd = digits.length() % 2 == 1 ? digits + "F" : digits;
@@ -49,23 +65,30 @@ public class BlockReceiversTest {
     }
 
     @Test
-    public void ringingCallIsJudgedAndRingerRestored() {
+    @Config(shadows = EndedCalls.class)
+    public void ringingCallIsJudgedEndedOnceAndRingerRestored() {
         seed("919812345678", true, true);
         seed("447700900123", true, false);
+        EndedCalls.ended = 0;
         TelephonyManager tm = context.getSystemService(TelephonyManager.class);
+        new PhoneCallReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         new PhoneCallReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         ShadowTelephonyManager phone = shadowOf(tm);
         PhoneCallReceiver.PhoneCallStateListener listener = (PhoneCallReceiver.PhoneCallStateListener) phone.getListener();
         AudioManager audio = context.getSystemService(AudioManager.class);
         String[][] cases = {{"+919812345678", "true"}, {"+447700900123", "false"}, {"+15551234567", "false"}};
+        int ended = 0;
         for (String[] c : cases) {
             phone.setCallState(TelephonyManager.CALL_STATE_RINGING, c[0]);
             assertEquals(c[0], Boolean.valueOf(c[1]), listener.blocked);
+            ended += listener.blocked ? 1 : 0;
+            assertEquals(c[0], ended, EndedCalls.ended);
             assertFalse(audio.isStreamMute(AudioManager.STREAM_RING));
         }
         context.getSharedPreferences("call_setings", Context.MODE_PRIVATE).edit().putBoolean("isenabled", true).commit();
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "+15551234567");
         assertTrue(listener.blocked);
+        assertEquals(2, EndedCalls.ended);
         assertFalse(audio.isStreamMute(AudioManager.STREAM_RING));
     }
 }
