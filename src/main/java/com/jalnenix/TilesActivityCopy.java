@@ -375,15 +375,17 @@ public class TilesActivityCopy extends AppCompatActivity {
 
 
     /**
-     * Also called after each close, which builds a new dialog and listener and starts a fresh load
-     * for the next unlock.
+     * Also called after each close and after a failed load, which keep the one dialog, set a new
+     * listener and start a fresh load for the next unlock.
      */
     private void loadRewardedVideoAd() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setIndeterminate(true);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please wait ad is loading...");
-        progressDialog.setCanceledOnTouchOutside(false);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Please wait ad is loading...");
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
 
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -464,6 +466,7 @@ public class TilesActivityCopy extends AppCompatActivity {
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 adLoadFailed = true;
+                progressDialog.dismiss();
             }
 
             @Override
@@ -477,7 +480,7 @@ public class TilesActivityCopy extends AppCompatActivity {
 
     /**
      * The dialog is not cancelable, so when the ad is not ready it stays up until
-     * onRewardedVideoAdLoaded dismisses it.
+     * onRewardedVideoAdLoaded or onRewardedVideoAdFailedToLoad dismisses it.
      */
     private void showRewardedVideo() {
         progressDialog.show();
@@ -511,6 +514,7 @@ public class TilesActivityCopy extends AppCompatActivity {
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        interstitialAdFB.destroy();
         super.onDestroy();
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,10 +77,27 @@ public class TilesActivityCopyTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         RewardedVideoAd.rewardNextShow();
         tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, lock.getVisibility());
         assertTrue(Utils.getPrefBoolean(a, "ContactLock"));
         assertNull(shadowOf(a).getNextStartedActivity());
         opened(R.id.llImageView2, ContactsFragment.class);
+    }
+
+    @Test public void failedRewardedLoadReleasesTheWaitDialog() {
+        View tile = a.findViewById(R.id.llImageView3);
+        tile.performClick();
+        tile.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        RewardedVideoAd.failNextLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wait.isShowing());
+        RewardedVideoAd.rewardNextShow();
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wait.isShowing());
+        assertTrue(Utils.getPrefBoolean(a, "CallLogsLock"));
     }
 
     @Test public void returnFromTileShowsPublisherInterstitial() throws Exception {
