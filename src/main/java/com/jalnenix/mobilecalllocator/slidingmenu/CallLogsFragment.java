@@ -32,15 +32,17 @@ public class CallLogsFragment extends AppCompatActivity {
     DBAdapters dbAdapter;
 
     /**
-     * The series by ContactsFragment's rules: a number longer than 10 needs a "+91" or "91" start
-     * or a "0" among its first three characters and gives the four after them; a 10-digit number
-     * gives its first four; any other gives none.
+     * The series by ContactsFragment's rules, on the number without spaces, dashes or brackets: a
+     * number longer than 10 needs a "+91" or "91" start or a "0" among its first three characters
+     * and gives the first four of its last ten digits; a 10-digit number gives its first four; any
+     * other gives none.
      */
     private String getSeries(String number) {
+        number = number.replaceAll("[^+0-9]", "");
         if (number.length() > 10) {
             String prefixnum = number.substring(0, 3).trim();
             if (prefixnum.equals("+91") || prefixnum.contains("0") || number.substring(0, 2).equals("91")) {
-                return number.substring(3, 7).trim();
+                return number.substring(number.length() - 10, number.length() - 6);
             }
         } else if (number.length() == 10) {
             return number.substring(0, 4).trim();
@@ -109,6 +111,15 @@ public class CallLogsFragment extends AppCompatActivity {
         outputText = (ListView) findViewById(R.id.log_list);
         new CallData().execute();
         outputText.setOnItemClickListener(new CallItemClickListener());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // As in ContactsFragment, the loading dialog goes with the screen.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     class CallItemClickListener implements AdapterView.OnItemClickListener {

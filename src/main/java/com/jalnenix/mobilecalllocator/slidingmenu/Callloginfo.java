@@ -87,8 +87,8 @@ public class Callloginfo extends Activity {
         dateView.setText(date);
 
         // A missing "CallerInfo" extra throws NullPointerException here. The checks are not
-        // exclusive, so a later match overwrites an earlier one. For example, "BSNL - CellOne GSM"
-        // first sets bsnlgsm, then the two BSNL checks below replace it with bsnlcdma.
+        // exclusive, so a later match overwrites an earlier one; the two general BSNL checks below
+        // leave "BSNL - CellOne GSM" its bsnlgsm icon.
         if (callerInfo.contains("AIRCEL"))
             operatorIcon.setImageResource(R.drawable.aircel);
 
@@ -133,12 +133,12 @@ public class Callloginfo extends Activity {
         if (callerInfo.contains("S Tel"))
             operatorIcon.setImageResource(R.drawable.telenor);
 
-        // Any text containing "BSNL" ends here or on the next check with the bsnlcdma icon,
+        // Any other text containing "BSNL" ends here or on the next check with the bsnlcdma icon,
         // whichever BSNL variant matched above.
-        if (callerInfo.contains("BSNL - CellOne"))
+        if (callerInfo.contains("BSNL - CellOne") && !callerInfo.contains("BSNL - CellOne GSM"))
             operatorIcon.setImageResource(R.drawable.bsnlcdma);
 
-        if (callerInfo.contains("BSNL"))
+        if (callerInfo.contains("BSNL") && !callerInfo.contains("BSNL - CellOne GSM"))
             operatorIcon.setImageResource(R.drawable.bsnlcdma);
 
         if (callerInfo.contains("T24 (BIG BAZAAR)"))

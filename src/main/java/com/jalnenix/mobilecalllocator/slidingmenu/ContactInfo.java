@@ -67,7 +67,7 @@ public class ContactInfo extends Activity {
 
 
         // A missing "number" extra throws NullPointerException here. When several keys match, the
-        // last one wins, so "BSNL - CellOne GSM" ends with the bsnlcdma icon.
+        // last one wins; the general BSNL checks below leave "BSNL - CellOne GSM" its own icon.
         if (number.contains("AIRCEL"))
             operatorIcon.setImageResource(R.drawable.aircel);
 
@@ -108,12 +108,12 @@ public class ContactInfo extends Activity {
         if (number.contains("S Tel"))
             operatorIcon.setImageResource(R.drawable.telenor);
 
-        if (number.contains("BSNL - CellOne"))
+        if (number.contains("BSNL - CellOne") && !number.contains("BSNL - CellOne GSM"))
             operatorIcon.setImageResource(R.drawable.bsnlcdma);
 
-        // Any text containing "BSNL" reaches this check last, so every BSNL variant shows
-        // bsnlcdma.
-        if (number.contains("BSNL"))
+        // Any other text containing "BSNL" reaches this check last, so every BSNL variant but
+        // CellOne GSM shows bsnlcdma.
+        if (number.contains("BSNL") && !number.contains("BSNL - CellOne GSM"))
             operatorIcon.setImageResource(R.drawable.bsnlcdma);
 
         if (number.contains("T24 (BIG BAZAAR)"))
@@ -142,10 +142,9 @@ public class ContactInfo extends Activity {
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The number is everything from the first line break onward, break included:
-                // "X\n555" gives "\n555". Without a line break, indexOf returns -1 and substring
-                // throws.
-                Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+data.substring(data.indexOf("\n"), data.length())));
+                // The number is everything after the first line break: "X\n555" gives "555".
+                // Without a line break, indexOf returns -1 and the whole text is the number.
+                Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+data.substring(data.indexOf("\n") + 1, data.length())));
                 startActivity(call);
 
 
@@ -155,9 +154,8 @@ public class ContactInfo extends Activity {
         smsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the same slicing as the call button, so data without a line break throws
-                // here too.
-                Intent sms = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", ""+data.substring(data.indexOf("\n"), data.length()),null));
+                // Uses the same slicing as the call button.
+                Intent sms = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", ""+data.substring(data.indexOf("\n") + 1, data.length()),null));
                 startActivity(sms);
 
 

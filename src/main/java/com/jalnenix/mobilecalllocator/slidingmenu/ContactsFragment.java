@@ -91,6 +91,8 @@ public class ContactsFragment extends AppCompatActivity {
                         // names.
                         phonenumbers = phones2.getString(phones2.getColumnIndex("data1"));
                         number = phonenumbers;
+                        // The lookup reads the number without spaces, dashes or brackets.
+                        String digits = number.replaceAll("[^+0-9]", "");
                         // These are reset before each number. A number skipped by continue
                         // therefore leaves them at the "Not found" values, unless a later row runs
                         // CheckState.
@@ -98,16 +100,16 @@ public class ContactsFragment extends AppCompatActivity {
                         statename = "Not Found";
 
                         // Longer numbers need a "+91" or "91" start, or a "0" among the first
-                        // three characters. For those, the four characters after the first three
-                        // are the lookup key, e.g. "+919876543210" gives "9876". Any other long
-                        // number skips CheckState.
-                        if (number.length() > 10) {
+                        // three characters. For those, the first four of the last ten digits are
+                        // the lookup key, e.g. "+919876543210", "919876543210" and "09876543210"
+                        // all give "9876". Any other long number skips CheckState.
+                        if (digits.length() > 10) {
 
-                            prefixnum = number.substring(0, 3).trim();
-                            phNum = number.substring(0, 2);
+                            prefixnum = digits.substring(0, 3).trim();
+                            phNum = digits.substring(0, 2);
                             if (prefixnum.equals("+91") || prefixnum.contains("0") || phNum.equals("91")) {
 
-                                prefixstate = number.substring(3, 7).trim();
+                                prefixstate = digits.substring(digits.length() - 10, digits.length() - 6);
                                 countryname = "india";
 
                             } else {
@@ -115,11 +117,11 @@ public class ContactsFragment extends AppCompatActivity {
 
                             }
 
-                        } else if (number.length() == 10) {
+                        } else if (digits.length() == 10) {
 
                             // A bare 10-digit number uses its first four digits, e.g. "9876543210"
                             // gives "9876". Lengths under 10 are skipped.
-                            prefixstate = number.substring(0, 4).trim();
+                            prefixstate = digits.substring(0, 4).trim();
 
                         } else {
                             continue;
@@ -176,6 +178,16 @@ public class ContactsFragment extends AppCompatActivity {
         // Item positions map straight to users, because DisplayAda reports users.size() rows in
         // list order.
         outputText.setOnItemClickListener(new ContactItemClickListener());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed or rotated while loading takes its dialog with it; the later dismiss in
+        // onPostExecute then finds it gone.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

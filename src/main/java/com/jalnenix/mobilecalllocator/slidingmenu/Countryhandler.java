@@ -36,16 +36,16 @@ public  class Countryhandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-            // Each call overwrites the field with this chunk of text. The flag that is set names
-            // the child element that is currently open.
+            // Each call appends this chunk of text, since the parser may split one element's text.
+            // The flag that is set names the child element that is currently open.
             if(in_country){
-            	countryy = new String(ch, start, length);
+            	countryy += new String(ch, start, length);
             }else if (in_isocode){
-            	isocodee = new String(ch, start, length);   
+            	isocodee += new String(ch, start, length);   
             }else if(in_ccode){
-            	ccodee = new String(ch, start, length);
+            	ccodee += new String(ch, start, length);
             }else if(in_cimage){
-            	cimagee = new String(ch, start, length);
+            	cimagee += new String(ch, start, length);
 
             }
 
@@ -87,12 +87,16 @@ public  class Countryhandler extends DefaultHandler {
                     in_eachcountry = true;
             } else if (localName.equals("country")) {
                     in_country = true;
+                    countryy = "";
             } else if (localName.equals("isocode")) {
                     in_isocode = true;
+                    isocodee = "";
             }else if (localName.equals("ccode")) {
                 in_ccode = true;
+                ccodee = "";
         }else if (localName.equals("cimage")) {
         in_cimage = true;
+        cimagee = "";
 }
     }
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Contacts and call-log locators with their detail screens, over test providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +52,11 @@ public class ContactsAndCallLogTest {
                 c.addRow(new Object[] {2, "Bala", 1});
                 c.addRow(new Object[] {3, "Chet", 1});
                 c.addRow(new Object[] {4, "Dev", 0});
+                c.addRow(new Object[] {5, "Esha", 1});
+                c.addRow(new Object[] {6, "Firoz", 1});
                 return c;
             }
-            String[] numbers = {"+919810012345", "9876500000", "12345"};
+            String[] numbers = {"+919810012345", "9876500000", "12345", "", "919841012345", "098 4501-2345"};
             MatrixCursor c = new MatrixCursor(new String[] {"contact_id", "data1"});
             int id = Integer.parseInt(sel.substring(sel.indexOf('=') + 1).trim());
             if (id <= numbers.length) c.addRow(new Object[] {id, numbers[id - 1]});
@@ -88,11 +96,13 @@ public class ContactsAndCallLogTest {
     @Test
     public void contactsListOperatorPerNumberAndOpenInfo() throws Exception {
         ListView list = loadedList(ContactsFragment.class, ContactsContract.AUTHORITY);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
         String[][] rows = {
                 {"Asha\n+919810012345", "AIRTEL", "Delhi Telecom Region"},
                 {"Bala\n9876500000", "Not found", "Not Found"},
-                {"Chet\n12345", "Not found", "Not Found"}};
+                {"Chet\n12345", "Not found", "Not Found"},
+                {"Esha\n919841012345", "AIRCEL", "Chennai Telecom Region"},
+                {"Firoz\n098 4501-2345", "AIRTEL", "Karnataka Telecom Region"}};
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(rows[i][0], text(row, R.id.textView1));
@@ -104,6 +114,20 @@ public class ContactsAndCallLogTest {
         assertEquals("AIRTEL", info.getStringExtra("number"));
         assertEquals("Asha\n+919810012345", info.getStringExtra("data"));
         assertEquals("Delhi Telecom Region", info.getStringExtra("state"));
+    }
+
+    @Test
+    public void contactsLoadingEndsAfterItsScreen() throws Exception {
+        Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        ActivityController<ContactsFragment> screen = Robolectric.buildActivity(ContactsFragment.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        loader.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
