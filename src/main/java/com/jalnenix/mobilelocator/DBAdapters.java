@@ -41,6 +41,8 @@ public class DBAdapters {
 			os.close();
 			is.close();
 		} catch (IOException e) {
+			// A partial copy is removed, so the next use copies again.
+			dbFile.delete();
 			e.printStackTrace();
 		}
 	}
@@ -49,6 +51,10 @@ public class DBAdapters {
 		database = SQLiteDatabase.openDatabase(context.getDatabasePath(DB_NAME).getPath(), null,
 				SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		return this;
+	}
+
+	public void close() {
+		database.close();
 	}
 
 	/**

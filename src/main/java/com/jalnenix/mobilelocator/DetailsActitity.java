@@ -55,8 +55,8 @@ public class DetailsActitity extends AppCompatActivity {
 		dbAdapter = new DBAdapters(getApplicationContext());
 		dbAdapter.createDatabase();
 		dbAdapter.open();
-		// The cursor is kept in a field and left open because MapClickListener reads it after
-		// onCreate returns.
+		// The cursor is kept in a field and left open until onDestroy, because MapClickListener
+		// reads it after onCreate returns.
 		cursor = dbAdapter.get_details(NumberLocatorFragment.mobile,
 				NumberLocatorFragment.country_code_value);
 		
@@ -314,11 +314,11 @@ public class DetailsActitity extends AppCompatActivity {
 					if (cursor.getCount() > 0) {
 						cursor.moveToFirst();
 						if (cursor.getString(3).toString()
-								.equalsIgnoreCase("Mobilink")) {
-							providerImage.setImageResource(R.drawable.mobilink);
+								.equalsIgnoreCase("RighTel")) {
+							providerImage.setImageResource(R.drawable.rightel);
 						} else if (cursor.getString(3).toString()
-								.equalsIgnoreCase("Zong")) {
-							providerImage.setImageResource(R.drawable.zong);
+								.equalsIgnoreCase("MTN Irancell")) {
+							providerImage.setImageResource(R.drawable.irn);
 						} else if (cursor.getString(3).toString()
 								.equalsIgnoreCase("SCOM")) {
 							providerImage.setImageResource(R.drawable.scom);
@@ -342,6 +342,13 @@ public class DetailsActitity extends AppCompatActivity {
 			}
 
 		}
+
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		dbAdapter.close();
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -404,7 +411,7 @@ public class DetailsActitity extends AppCompatActivity {
 
 			} else if (NumberLocatorFragment.country_code_value == "92") {
 				intent = new Intent(getApplicationContext(), MapActivity.class);
-				intent.putExtra("region", "Palistan");
+				intent.putExtra("region", "Pakistan");
 				startActivity(intent);
 
 			} else if (NumberLocatorFragment.country_code_value == "44") {

@@ -167,6 +167,8 @@ public class Incomming extends BroadcastReceiver {
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 		}
+		cursor.close();
+		dbAdapter.close();
 
 	}
 }

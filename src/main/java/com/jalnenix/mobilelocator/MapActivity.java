@@ -91,7 +91,7 @@ public class MapActivity extends Activity {
 			longitude = 73.8390;
 
 		} else if (getIntent().getStringExtra("region")
-                .equalsIgnoreCase("Rajasthan Telecom Region")) {
+                .equalsIgnoreCase("Punjab Telecom Region")) {
 			latitude = 30.7900;
 			longitude = 76.7800;
 

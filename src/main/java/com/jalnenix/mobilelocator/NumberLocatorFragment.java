@@ -237,4 +237,10 @@ public class NumberLocatorFragment extends AppCompatActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		dbAdapter.close();
+		super.onDestroy();
+	}
+
 }

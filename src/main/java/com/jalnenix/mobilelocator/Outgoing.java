@@ -42,6 +42,10 @@ public class Outgoing extends BroadcastReceiver {
 		}else if(mobileNumber.length() == 12){
 			countryCode = mobileNumber.substring(0, 2);
 			mobileNumber = mobileNumber.substring(2, 6);
+		}else if(mobileNumber.length() == 11 && mobileNumber.charAt(0) == '0'){
+			// The leading 0 is the trunk prefix of a number dialled within India.
+			countryCode = "91";
+			mobileNumber = mobileNumber.substring(1, 5);
 		}
 		
 
@@ -68,6 +72,8 @@ public class Outgoing extends BroadcastReceiver {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		}
+		cursor.close();
+		dbAdapter.close();
 	}
 	
 	private void selectFromDB(Context con, String mobNo){

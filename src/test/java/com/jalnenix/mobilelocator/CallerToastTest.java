@@ -58,7 +58,8 @@ public class CallerToastTest {
         String[][] cases = {
                 {"9810012345", "AIRTEL", "Delhi Telecom Region"},
                 {"919841012345", "AIRCEL", "Chennai Telecom Region"},
-                {"+919848012345", "IDEA", "Andhra Pradesh Telecom Region"}};
+                {"+919848012345", "IDEA", "Andhra Pradesh Telecom Region"},
+                {"09845012345", "AIRTEL", "Karnataka Telecom Region"}};
         for (int i = 0; i < cases.length; i++) {
             send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, cases[i][0]));
             assertEquals(i + 1, ShadowToast.shownToastCount());

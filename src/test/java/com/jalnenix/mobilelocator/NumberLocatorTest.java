@@ -105,6 +105,10 @@ public class NumberLocatorTest {
         assertFalse(pk.isFinishing());
         assertEquals("Pakisthan", ((TextView) pk.findViewById(R.id.location)).getText().toString());
         assertEquals(R.drawable.mobilink, logo(pk));
+
+        DetailsActitity ir = details("98", "9351");
+        assertEquals("Tehran", ((TextView) ir.findViewById(R.id.location)).getText().toString());
+        assertEquals(R.drawable.irn, logo(ir));
     }
 
     @Test
@@ -116,7 +120,8 @@ public class NumberLocatorTest {
     }
 
     @Test
-    public void unknownRegionMapsToIndiaCentre() {
+    public void regionMapsToItsPointAndUnknownToIndiaCentre() {
+        assertTrue(startedMapUri("Punjab Telecom Region").startsWith("geo:30.79,76.78?"));
         assertTrue(startedMapUri("Nowhere").startsWith("geo:21.0,78.0?"));
     }
 }

@@ -1,15 +1,16 @@
 package com.jalnenix.mobilecalllocator.slidingmenu;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
 
 	/**
-	 * Copies 1024-byte chunks until read returns -1. Any exception stops the copy silently, and
-	 * neither stream is closed here.
+	 * Copies 1024-byte chunks until read returns -1. A failed read or write is thrown to the
+	 * caller, and neither stream is closed here.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
 		try {
 			byte[] bytes = new byte[buffer_size];
@@ -19,7 +20,8 @@ public class Utils {
 					break;
 				os.write(bytes, 0, count);
 			}
-		} catch (Exception ex) {
+		} catch (IOException ex) {
+			throw ex;
 		}
 	}
 }
