@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,7 +220,7 @@ public class SplashExitTest {
         PublisherInterstitial.pubAdsList = new PubAdsListJSONParser().SetAppListPropertiesFromJSONArray(data);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PublisherInterstitial loader = new PublisherInterstitial(host);
-        int[] loads = {0};
+        int[] loads = {0}, closed = {0};
         String[] failed = {null};
         loader.setPubAdListener(new PublisherInterstitial.OnPubAdListener() {
             @Override public void onPubAdLoad() {
@@ -228,6 +229,10 @@ public class SplashExitTest {
 
             @Override public void onPubAdFailedToLoad(String why) {
                 failed[0] = why;
+            }
+
+            @Override public void onPubAdClosed() {
+                closed[0]++;
             }
         });
         loader.loadPubAd();
@@ -238,12 +243,15 @@ public class SplashExitTest {
         loader.showPubAds();
         Intent shown = shadowOf(host).getNextStartedActivity();
         assertEquals(PublisherInterstitial.class.getName(), shown.getComponent().getClassName());
-        PublisherInterstitial screen = Robolectric.buildActivity(PublisherInterstitial.class, shown).setup().get();
+        ActivityController<PublisherInterstitial> shownAd = Robolectric.buildActivity(PublisherInterstitial.class, shown).setup();
+        PublisherInterstitial screen = shownAd.get();
         assertTrue(((TextView) screen.findViewById(R.id.txtAdsAppName)).getText().toString().startsWith(ad.getAdsAppName()));
         assertEquals(" " + ad.getAdsDescription(), ((TextView) screen.findViewById(R.id.txtAdsDescription)).getText().toString());
         screen.findViewById(R.id.ivAdsClose).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(loader.isAdLoaded());
+        shownAd.pause().stop().destroy();
+        assertEquals(1, closed[0]);
         PublisherInterstitial.pubAdsList = new ArrayList<>();
         loader.loadPubAd();
         assertEquals("No Ads Found", failed[0]);

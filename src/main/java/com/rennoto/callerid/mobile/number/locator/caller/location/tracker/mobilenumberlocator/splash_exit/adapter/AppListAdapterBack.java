@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * BaseAdapter over AppList entries; each cell is one third of the screen wide.
  */
 public class AppListAdapterBack extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     ArrayList<AppList> appList;
     int screenWidth;
@@ -47,8 +47,8 @@ public class AppListAdapterBack extends BaseAdapter {
         this.appList = new ArrayList();
         this.activity = a;
         this.appList = arrayList;
-        // The static inflater is overwritten by each new instance; getView uses
-        // LayoutInflater.from instead.
+        // The inflater is kept per instance but not read; getView uses LayoutInflater.from
+        // instead.
         inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
     }
 

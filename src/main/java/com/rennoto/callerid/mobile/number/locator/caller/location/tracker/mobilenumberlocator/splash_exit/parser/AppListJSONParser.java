@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -35,8 +34,8 @@ public class AppListJSONParser {
     public void SelectAllApps(final Context context, String json) {
         this.pref = PreferencesUtils.getInstance(context);
         try {
-            // A new RequestQueue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // A new RequestQueue is created on every call, and stops once the request is answered.
+            RequestQueue requestQueue = Utils.newRequestQueue(context);
             // Method 0 is GET; the empty JSONObject is passed as the request body.
             requestQueue.add(new JsonObjectRequest(0, Utils.strURL + json + "/" + Utils.AppId, new JSONObject(), new Response.Listener<JSONObject>() {
         
@@ -96,7 +95,7 @@ public class AppListJSONParser {
     public void SelectAllAppsExit(final Context context, String json) {
         this.pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = Utils.newRequestQueue(context);
             requestQueue.add(new JsonObjectRequest( 0,Utils.strURL + json + "/" + Utils.AppId, new JSONObject(), new Response.Listener<JSONObject>() {
                
                 public void onResponse(JSONObject response) {

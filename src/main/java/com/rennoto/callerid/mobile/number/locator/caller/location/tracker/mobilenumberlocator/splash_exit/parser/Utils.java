@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * The promotion server's addresses, the links it sends, and the one preferences file of the
  * splash and exit screens.
@@ -37,6 +41,20 @@ public class Utils {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
+    }
+
+    /**
+     * A request queue for one request: its threads stop once that request is answered.
+     */
+    public static RequestQueue newRequestQueue(Context context) {
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
+        return requestQueue;
     }
 
     public static boolean CheckNet(Context context) {

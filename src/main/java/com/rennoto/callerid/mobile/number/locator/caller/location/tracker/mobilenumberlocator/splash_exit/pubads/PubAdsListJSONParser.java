@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobilenumberlocator.splash_exit.parser.Utils;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class PubAdsListJSONParser
     {
         try
         {
-            RequestQueue requestqueue = Volley.newRequestQueue(context);
+            RequestQueue requestqueue = Utils.newRequestQueue(context);
             // The request URL is Utils.strURL + strUrl + "/" + Utils.AppId, so strUrl must carry
             // any separator it needs before itself.
             final String strQuery =  Utils.strURL +strUrl+ "/" +Utils.AppId;

@@ -31,7 +31,7 @@ import java.util.Random;
  * One class serves as both the loader, built with a Context, and the Activity that shows the ad.
  * The system creates the Activity through the no-arg constructor, so ad data lives in static
  * fields shared by both instances. context and objOnPubAdListener are instance fields, so the
- * displayed instance has neither.
+ * displayed instance has neither and reaches the loader through publisherInterstitial.
  */
 public class PublisherInterstitial extends AppCompatActivity {
     private Context context;
@@ -349,12 +349,12 @@ public class PublisherInterstitial extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // objOnPubAdListener is an instance field that is not set on a system-created instance, so
-        // here it is null unless it was set on this instance; clear() runs either way.
+        // objOnPubAdListener is not set on a system-created instance, so the close is reported to
+        // the listener of the latest loader; clear() runs either way.
         super.onDestroy();
         clear();
-        if (objOnPubAdListener != null) {
-            objOnPubAdListener.onPubAdClosed();
+        if (publisherInterstitial != null && publisherInterstitial.objOnPubAdListener != null) {
+            publisherInterstitial.objOnPubAdListener.onPubAdClosed();
         }
     }
 
