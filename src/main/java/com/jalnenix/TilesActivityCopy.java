@@ -82,7 +82,7 @@ public class TilesActivityCopy extends AppCompatActivity {
         setContentView(R.layout.a_activity_tiles_copy);
 
         // Must run before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
         // This interstitial shows itself from onAdLoaded, so it can appear as soon as the activity
         // opens.
@@ -331,10 +331,7 @@ public class TilesActivityCopy extends AppCompatActivity {
         interstitialAdFB.loadAd();
     }
 
-    /**
-     * Only builds and configures the ad; showing happens in showAdmobInterstitial.
-     */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_inter));
         mInterstitialAd.setAdListener(new AdListener() {

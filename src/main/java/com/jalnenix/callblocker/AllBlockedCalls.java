@@ -52,13 +52,13 @@ public class AllBlockedCalls extends Activity
 		 database = new DatabaseClass(this);
 			database.open();
 			Cursor cursor = database.getData();
-			int nextIndex = cursor.getColumnIndex(database.columnName()[0]);
+			int numberIndex = cursor.getColumnIndex(database.columnName()[0]);
 			ArrayList<String> numbers = new ArrayList<String>();
 			cursor.moveToFirst();
 			
 	    while(cursor.isAfterLast() == false)
 			{
-	        String number=cursor.getString(nextIndex);
+	        String number=cursor.getString(numberIndex);
 	        numbers.add(number);
 			
 				cursor.moveToNext();
@@ -78,9 +78,9 @@ public class AllBlockedCalls extends Activity
 			database = new DatabaseClass(this);
 			database.open();
 			Cursor cursor1 = database.getData();
-			int nextIndex = cursor1.getColumnIndex(database.columnName()[0]);
-			int mIndex = cursor1.getColumnIndex(database.columnName()[1]);
-			int cIndex = cursor1.getColumnIndex(database.columnName()[2]);
+			int numberIndex = cursor1.getColumnIndex(database.columnName()[0]);
+			int msgIndex = cursor1.getColumnIndex(database.columnName()[1]);
+			int callIndex = cursor1.getColumnIndex(database.columnName()[2]);
 			numbers = new ArrayList<String>();
 			items = new ArrayList<ListModel>();
 
@@ -88,8 +88,8 @@ public class AllBlockedCalls extends Activity
 			while(cursor1.isAfterLast() == false)
 			{
 				// The flag columns hold strings, and only "1" counts as true.
-				items.add(new ListModel(cursor1.getString(nextIndex),cursor1.getString(mIndex).equals("1"),cursor1.getString(cIndex).equals("1")));
-				numbers.add(cursor1.getString(nextIndex));
+				items.add(new ListModel(cursor1.getString(numberIndex),cursor1.getString(msgIndex).equals("1"),cursor1.getString(callIndex).equals("1")));
+				numbers.add(cursor1.getString(numberIndex));
 				 cursor1.moveToNext();
 			}
 			cursor1.close();

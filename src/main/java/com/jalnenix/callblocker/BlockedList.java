@@ -43,13 +43,13 @@ public class BlockedList extends AppCompatActivity{
         database = new DatabaseClass(BlockedList.this);
         database.open();
         Cursor cursor = database.getData();
-        int nextIndex = cursor.getColumnIndex(database.columnName()[0]);
+        int numberIndex = cursor.getColumnIndex(database.columnName()[0]);
         ArrayList<String> numbers = new ArrayList<String>();
         cursor.moveToFirst();
 
         while(cursor.isAfterLast() == false)
         {
-            String number=cursor.getString(nextIndex);
+            String number=cursor.getString(numberIndex);
             numbers.add(number);
 
             cursor.moveToNext();
@@ -68,9 +68,9 @@ public class BlockedList extends AppCompatActivity{
             database = new DatabaseClass(BlockedList.this);
             database.open();
             Cursor cursor1 = database.getData();
-            int nextIndex = cursor1.getColumnIndex(database.columnName()[0]);
-            int mIndex = cursor1.getColumnIndex(database.columnName()[1]);
-            int cIndex = cursor1.getColumnIndex(database.columnName()[2]);
+            int numberIndex = cursor1.getColumnIndex(database.columnName()[0]);
+            int msgIndex = cursor1.getColumnIndex(database.columnName()[1]);
+            int callIndex = cursor1.getColumnIndex(database.columnName()[2]);
             numbers = new ArrayList<String>();
             items = new ArrayList<ListModel>();
 
@@ -78,8 +78,8 @@ public class BlockedList extends AppCompatActivity{
             while(cursor1.isAfterLast() == false)
             {
                 // Flag columns are strings, and only "1" counts as true.
-                items.add(new ListModel(cursor1.getString(nextIndex),cursor1.getString(mIndex).equals("1"),cursor1.getString(cIndex).equals("1")));
-                numbers.add(cursor1.getString(nextIndex));
+                items.add(new ListModel(cursor1.getString(numberIndex),cursor1.getString(msgIndex).equals("1"),cursor1.getString(callIndex).equals("1")));
+                numbers.add(cursor1.getString(numberIndex));
                 cursor1.moveToNext();
             }
             cursor1.close();

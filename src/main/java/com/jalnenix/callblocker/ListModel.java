@@ -9,10 +9,10 @@ public class ListModel {
      * Argument order matters: the second flag sets the message flag and the third sets the call
      * flag.
      */
-    public ListModel(String number, boolean status, boolean status2){
+    public ListModel(String number, boolean chkMsg, boolean chkCall){
         this.number = number;
-        this.chkMsg = status;
-        this.chkCall = status2;
+        this.chkMsg = chkMsg;
+        this.chkCall = chkCall;
     }
 
     public boolean getCall() {

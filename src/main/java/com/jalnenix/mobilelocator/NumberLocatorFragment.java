@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class NumberLocatorFragment extends AppCompatActivity {
 
 	EditText mobileNumberInput;
-    private Button find_locatioin;
+    private Button findLocation;
 	Spinner countrySpinner;
 	static String appImageKey = "appimage";
 	static String appPackageKey = "apppackage";
@@ -44,7 +44,6 @@ public class NumberLocatorFragment extends AppCompatActivity {
 	public static String country_code_value;
 	DBAdapters dbAdapter;
 	static ArrayList<HashMap<String, String>> appList;
-	static String appImageKeyAlt = "appimage";
 	static Boolean isConnected;
 
 	/**
@@ -141,11 +140,11 @@ public class NumberLocatorFragment extends AppCompatActivity {
 
 				// Lengths 5 to 9, under 4 (including empty) and over 10 all show the same message.
 				// Their three listeners each just cancel the dialog.
-				AlertDialog.Builder bill = new AlertDialog.Builder(NumberLocatorFragment.this);
-				bill.setTitle("Confirm");
-				bill.setMessage("Please enter a valid mobile Number");
-				bill.setPositiveButton("OK", new InvalidNumberDialogListener());
-				bill.create().show();
+				AlertDialog.Builder okdialog = new AlertDialog.Builder(NumberLocatorFragment.this);
+				okdialog.setTitle("Confirm");
+				okdialog.setMessage("Please enter a valid mobile Number");
+				okdialog.setPositiveButton("OK", new InvalidNumberDialogListener());
+				okdialog.create().show();
 			} 
 			else if (mobile.length() < 4) {
 
@@ -227,13 +226,13 @@ public class NumberLocatorFragment extends AppCompatActivity {
 		countrySpinner
 				.setOnItemSelectedListener(new CountryCodeSelectedListener());
 
-        find_locatioin = (Button) findViewById(R.id.find);
+        findLocation = (Button) findViewById(R.id.find);
 		mobileNumberInput = (EditText) findViewById(R.id.mobile_number);
 		// The database is created and opened when this screen starts, before any Find press.
 		dbAdapter = new DBAdapters(NumberLocatorFragment.this);
 		dbAdapter.createDatabase();
 		dbAdapter.open();
-		find_locatioin.setOnClickListener(new FindButtonListener());
+		findLocation.setOnClickListener(new FindButtonListener());
 
 	}
 

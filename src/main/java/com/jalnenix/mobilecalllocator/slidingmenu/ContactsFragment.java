@@ -39,7 +39,7 @@ public class ContactsFragment extends AppCompatActivity {
     public static String phonenumbers;
     public ListView outputText;
     ArrayList<User> users = new ArrayList<User>();
-    public static String id, name, phNum, nm, number, prefixstate, prefixnum, countryname, telecomcircle, statename;
+    public static String id, name, phNum, number, prefixstate, prefixnum, countryname, telecomcircle, statename;
     ProgressDialog progressDialog;
     DBAdapters dbAdapter;
 
@@ -79,7 +79,6 @@ public class ContactsFragment extends AppCompatActivity {
             do {
                 id = phones.getString(phones.getColumnIndex(ContactsContract.Contacts._ID));
                 name = phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                nm = name;
                 phonenumbers = null;
                 // HAS_PHONE_NUMBER is 1 when the contact has at least one number. Other contacts
                 // add no User.

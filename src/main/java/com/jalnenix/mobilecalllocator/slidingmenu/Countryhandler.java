@@ -16,12 +16,12 @@ public  class Countryhandler extends DefaultHandler {
     private boolean in_eachcountry = false;
     private boolean in_country = false;
     private boolean in_isocode = false;
-    public String countryy;
-    public String isocodee;
+    public String country;
+    public String isocode;
     private boolean in_ccode = false;
     private boolean in_cimage = false;
-    public String ccodee;
-    public String cimagee;
+    public String ccode;
+    public String cimage;
 
     /**
      * This list is static, so entries from every parse and every instance collect in one list.
@@ -39,13 +39,13 @@ public  class Countryhandler extends DefaultHandler {
             // Each call appends this chunk of text, since the parser may split one element's text.
             // The flag that is set names the child element that is currently open.
             if(in_country){
-            	countryy += new String(ch, start, length);
+            	country += new String(ch, start, length);
             }else if (in_isocode){
-            	isocodee += new String(ch, start, length);   
+            	isocode += new String(ch, start, length);   
             }else if(in_ccode){
-            	ccodee += new String(ch, start, length);
+            	ccode += new String(ch, start, length);
             }else if(in_cimage){
-            	cimagee += new String(ch, start, length);
+            	cimage += new String(ch, start, length);
 
             }
 
@@ -61,7 +61,7 @@ public  class Countryhandler extends DefaultHandler {
             } else if (localName.equals("eachcountry")) {
                     // Fields are not reset between entries. A country missing a child element
                     // reuses the previous entry's value, or null for the first entry.
-                    cDetails.add(new Cdata(countryy, isocodee, ccodee, cimagee));
+                    cDetails.add(new Cdata(country, isocode, ccode, cimage));
                     in_eachcountry = false;
             } else if (localName.equals("country")) {
                     in_country = false;
@@ -87,16 +87,16 @@ public  class Countryhandler extends DefaultHandler {
                     in_eachcountry = true;
             } else if (localName.equals("country")) {
                     in_country = true;
-                    countryy = "";
+                    country = "";
             } else if (localName.equals("isocode")) {
                     in_isocode = true;
-                    isocodee = "";
+                    isocode = "";
             }else if (localName.equals("ccode")) {
                 in_ccode = true;
-                ccodee = "";
+                ccode = "";
         }else if (localName.equals("cimage")) {
         in_cimage = true;
-        cimagee = "";
+        cimage = "";
 }
     }
 

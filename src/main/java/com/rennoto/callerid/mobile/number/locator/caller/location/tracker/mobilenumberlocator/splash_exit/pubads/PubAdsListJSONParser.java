@@ -54,12 +54,12 @@ public class PubAdsListJSONParser
                             {
                                 // A missing or non-array "data" makes this call throw, and the
                                 // catch then reports null.
-                                JSONArray arrayList =  response.getJSONArray("data");
-                                if(arrayList !=null) {
+                                JSONArray dataArray =  response.getJSONArray("data");
+                                if(dataArray !=null) {
                                     listener = (PubAdsListListener) context;
                                     // SetAppListPropertiesFromJSONArray can itself return null,
                                     // and that null is passed on as it is.
-                                    listener.OnPubAdsListReceived(SetAppListPropertiesFromJSONArray(arrayList));
+                                    listener.OnPubAdsListReceived(SetAppListPropertiesFromJSONArray(dataArray));
                                 }
                                 else
                                 {
@@ -107,21 +107,21 @@ public class PubAdsListJSONParser
      * All or nothing: if one element is not an object or lacks any of the five keys, the whole
      * result is null rather than a shorter list. An empty array gives an empty list.
      */
-    public ArrayList<PubAdsList> SetAppListPropertiesFromJSONArray(JSONArray jsonArray2) {
-        ArrayList<PubAdsList> ALLapPsdata = new ArrayList<>();
-        for (int i = 0; i < jsonArray2.length(); i++) {
+    public ArrayList<PubAdsList> SetAppListPropertiesFromJSONArray(JSONArray jsonArray) {
+        ArrayList<PubAdsList> adsList = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 PubAdsList appList = new PubAdsList();
-                appList.setAdsAppName(jsonArray2.getJSONObject(i).getString("application_name"));
-                appList.setAdsAppUrl(jsonArray2.getJSONObject(i).getString("application_link"));
-                appList.setAdsAppImage(jsonArray2.getJSONObject(i).getString("icon_link"));
-                appList.setAdsBanner(Utils.strBanner+jsonArray2.getJSONObject(i).getString("banner"));
-                appList.setAdsDescription(jsonArray2.getJSONObject(i).getString("desc"));
-                ALLapPsdata.add(appList);
+                appList.setAdsAppName(jsonArray.getJSONObject(i).getString("application_name"));
+                appList.setAdsAppUrl(jsonArray.getJSONObject(i).getString("application_link"));
+                appList.setAdsAppImage(jsonArray.getJSONObject(i).getString("icon_link"));
+                appList.setAdsBanner(Utils.strBanner+jsonArray.getJSONObject(i).getString("banner"));
+                appList.setAdsDescription(jsonArray.getJSONObject(i).getString("desc"));
+                adsList.add(appList);
             } catch (Exception e) {
                 return null;
             }
         }
-        return ALLapPsdata;
+        return adsList;
     }
 }
