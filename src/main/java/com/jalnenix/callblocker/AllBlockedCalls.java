@@ -159,7 +159,7 @@ public class AllBlockedCalls extends Activity
 	            database = new DatabaseClass(this);
 				database.open();
 				Log.d("Contsct Num", contactNumber);
-				database.createEntry(contactNumber, new Boolean(true), new Boolean(true));
+				database.createEntry(contactNumber, true, true);
 				database.close();
                
 				loadData();
@@ -190,7 +190,7 @@ public class AllBlockedCalls extends Activity
 						}
 						database = new DatabaseClass(this);
 						database.open();
-						database.createEntry(str_val, new Boolean(true), new Boolean(true));
+						database.createEntry(str_val, true, true);
 						database.close();
 						loadData();
 					}else
@@ -237,7 +237,7 @@ public CallLogClickListener(Cursor cursor) {
 			}
 			database = new DatabaseClass(AllBlockedCalls.this);
 			database.open();
-			database.createEntry(number, new Boolean(true), new Boolean(true));
+			database.createEntry(number, true, true);
 			database.close();
 			loadData();
 			cursor.close();

@@ -15,9 +15,6 @@ import java.util.Random;
  * app can view it, and finishes.
  */
 public class MapActivity extends Activity {
-	public MapActivity() {
-	}
-
 	/**
 	 * Defaults, set again in the final else, used when no region name matches.
 	 */
@@ -183,7 +180,6 @@ public class MapActivity extends Activity {
 		// "21.0".
 		String mapstring = "geo:" + latitude + "," + longitude;
 
-		String uriBegin = mapstring;
 		// The text in parentheses becomes the marker label. Uri.encode escapes the comma and
 		// spaces but leaves dots and parentheses, giving for Delhi
 		// "28.6139%2C77.209(Delhi%20Telecom%20Region)".
@@ -191,10 +187,10 @@ public class MapActivity extends Activity {
                 + getIntent().getStringExtra("region") + ")";
 		final String encodedQuery = Uri.encode(query);
 		// z=16 asks the viewing app for zoom level 16.
-		String uriString = uriBegin + "?q=" + encodedQuery + "&z=" + 16;
+		String uriString = mapstring + "?q=" + encodedQuery + "&z=" + 16;
 		Uri uri = Uri.parse(uriString);
 
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 		startActivity(intent);
 		// Finishing means Back from the map app does not return to this empty screen.

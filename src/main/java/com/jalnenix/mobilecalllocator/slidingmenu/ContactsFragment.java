@@ -170,8 +170,7 @@ public class ContactsFragment extends AppCompatActivity {
 
         // Contacts are read off the main thread. The adapter is attached only in onPostExecute, so
         // the list never reads users while it is still being filled.
-        CallData testAsyncTask = new CallData();
-        testAsyncTask.execute();
+        new CallData().execute();
 
 
         // Item positions map straight to users, because DisplayAda reports users.size() rows in
@@ -282,7 +281,7 @@ public class ContactsFragment extends AppCompatActivity {
             Intent activity_info = new Intent(ContactsFragment.this,
                     ContactInfo.class);
             // getItem returns null, so the User is taken from users by position instead.
-            User user1 = (User) users.get(position);
+            User user1 = users.get(position);
             activity_info.putExtra("number", "" + user1.getName());
             activity_info.putExtra("data", "" + user1.getNumber());
             activity_info.putExtra("state", "" + user1.getState());

@@ -35,16 +35,14 @@ public class AppListAdapterBack extends BaseAdapter {
     public Object getItem(int position) {
         // Returns the position, not the AppList entry; callers needing the entry must index
         // appList.
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public AppListAdapterBack(Activity a, ArrayList<AppList> arrayList) {
-        // Replaced two lines down, so the adapter holds the caller's own list object.
-        this.appList = new ArrayList();
         this.activity = a;
         this.appList = arrayList;
         // The inflater is kept per instance but not read; getView uses LayoutInflater.from
@@ -70,13 +68,13 @@ public class AppListAdapterBack extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.nameText.setText(((AppList) this.appList.get(position)).getAppName());
-        Glide.with(this.activity).load(((AppList) this.appList.get(position)).getAppImage()).placeholder((int) R.mipmap.ic_launcher).into(holder.logoImage);
+        holder.nameText.setText(this.appList.get(position).getAppName());
+        Glide.with(this.activity).load(this.appList.get(position).getAppImage()).placeholder(R.mipmap.ic_launcher).into(holder.logoImage);
         // The listener is replaced on every bind, so a recycled cell opens the entry it now shows.
         holder.card_view1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AppList) AppListAdapterBack.this.appList.get(position)).getAppUrl()));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppListAdapterBack.this.appList.get(position).getAppUrl()));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);

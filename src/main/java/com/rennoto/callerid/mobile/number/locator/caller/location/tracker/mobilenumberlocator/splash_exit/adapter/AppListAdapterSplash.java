@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * RecyclerView adapter over AppList entries; each entry's card opens its appUrl.
  */
 public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSplash.AppListViewHolder> {
-    ArrayList<AppList> appList = new ArrayList();
+    ArrayList<AppList> appList = new ArrayList<>();
     Context context;
     LayoutInflater inflater;
     View itemLayout;

@@ -138,7 +138,7 @@ public class AppListJSONParser {
      * null. An empty array gives an empty list.
      */
     public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray appJSONArray) {
-        ArrayList<AppList> appList = new ArrayList();
+        ArrayList<AppList> appList = new ArrayList<>();
         try {
             for (int i = 0; i < appJSONArray.length(); i++) {
                 AppList mAppList = new AppList();
