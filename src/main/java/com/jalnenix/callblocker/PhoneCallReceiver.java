@@ -117,7 +117,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                         audioManager.setStreamMute(AudioManager.STREAM_RING, true);
                         // Ends the call through TelecomManager from API 28, and before that through
                         // the ITelephony handle; where it has no endCall the catch below takes it.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
                         } else {
                             Object telephonyService = method.invoke(telephony);

@@ -44,7 +44,7 @@ public class WebActivity extends AppCompatActivity {
                     return false;
                 }
                 // Non-web schemes are handed to whichever app can view them
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // BROWSABLE plus a cleared component and selector means the intent is resolved
                 // only by action, data and category.
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -2,6 +2,7 @@ package com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobil
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
@@ -47,7 +48,7 @@ public class AppListAdapterBack extends BaseAdapter {
         this.appList = arrayList;
         // The inflater is kept per instance but not read; getView uses LayoutInflater.from
         // instead.
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public View getView(final int position, View view, ViewGroup parent) {
@@ -57,9 +58,9 @@ public class AppListAdapterBack extends BaseAdapter {
         this.screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
         if (view == null) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_back, parent, false);
-            // A third of the screen width, with -2 (wrap_content) height; for example 1080 px
+            // A third of the screen width, with wrap_content height; for example 1080 px
             // gives 360 px cells.
-            view.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 3, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(this.screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder = new ViewHolder();
             holder.card_view1 = (CardView) view.findViewById(R.id.card_view1);
             holder.logoImage = (ImageView) view.findViewById(R.id.imgLogo);
@@ -74,15 +75,14 @@ public class AppListAdapterBack extends BaseAdapter {
         holder.card_view1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppListAdapterBack.this.appList.get(position).getAppUrl()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppListAdapterBack.this.appList.get(position).getAppUrl()));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     AppListAdapterBack.this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    // Shown whenever no activity handles the URL, whatever the scheme; duration 1
-                    // is LENGTH_LONG.
-                    Toast.makeText(AppListAdapterBack.this.activity, "You don't have Google Play installed", 1).show();
+                    // Shown whenever no activity handles the URL, whatever the scheme.
+                    Toast.makeText(AppListAdapterBack.this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -43,7 +43,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
             this.cardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                         try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppListAdapterSplash.this.appList.get(getAdapterPosition()).getAppUrl()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppListAdapterSplash.this.appList.get(getAdapterPosition()).getAppUrl()));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);

@@ -3,6 +3,7 @@ package com.rennoto.callerid.mobile.number.locator.caller.location.tracker.mobil
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -36,8 +37,8 @@ public class AppListJSONParser {
         try {
             // A new RequestQueue is created on every call, and stops once the request is answered.
             RequestQueue requestQueue = Utils.newRequestQueue(context);
-            // Method 0 is GET; the empty JSONObject is passed as the request body.
-            requestQueue.add(new JsonObjectRequest(0, Utils.strURL + json + "/" + Utils.AppId, new JSONObject(), new Response.Listener<JSONObject>() {
+            // The empty JSONObject is passed as the request body.
+            requestQueue.add(new JsonObjectRequest(Request.Method.GET, Utils.strURL + json + "/" + Utils.AppId, new JSONObject(), new Response.Listener<JSONObject>() {
         
                 public void onResponse(JSONObject response) {
                     try {
@@ -96,7 +97,7 @@ public class AppListJSONParser {
         this.pref = PreferencesUtils.getInstance(context);
         try {
             RequestQueue requestQueue = Utils.newRequestQueue(context);
-            requestQueue.add(new JsonObjectRequest( 0,Utils.strURL + json + "/" + Utils.AppId, new JSONObject(), new Response.Listener<JSONObject>() {
+            requestQueue.add(new JsonObjectRequest(Request.Method.GET, Utils.strURL + json + "/" + Utils.AppId, new JSONObject(), new Response.Listener<JSONObject>() {
                
                 public void onResponse(JSONObject response) {
                     try {
