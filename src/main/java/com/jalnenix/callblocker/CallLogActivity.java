@@ -71,8 +71,6 @@ public class CallLogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_log);
 
-        ListView listView1= (ListView) findViewById(R.id.listView);
-
         // The query runs on the main thread during creation, so a long call log delays the first
         // frame.
         getCallDetails();
